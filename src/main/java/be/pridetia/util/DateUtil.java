@@ -67,11 +67,10 @@ public class DateUtil {
 			} else {
 				gc.set(n[2], n[1] - 1, n[0], 0, 0, 0);
 			}
+			return gc.getTime();
 		} catch (Exception e) {
 			return null;
 		}
-
-		return gc.getTime();
 	}
 
 	public static String format(Date d, String fmt) {

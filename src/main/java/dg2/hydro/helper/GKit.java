@@ -373,7 +373,7 @@ else
 	else szT2=DateUtil.format(DateUtil.fromJour(lDeb),"DD MMMM YYYY au ")+
 			  DateUtil.format(DateUtil.fromJour(lFin),"DD MMMM YYYY");
 
-if (ValueData[0].bProvisoire) szT2=szT2 + " (Donn\ufffdes non contr\ufffdl\ufffdes)";
+if (ValueData[0].bProvisoire) szT2=szT2 + " (Donn\u00e9es non contr\u00f4l\u00e9es)";
 
 if ((i=TracerEntete(g,w1,fHEntete,szT1,szT2))<0) return i;
 
@@ -554,7 +554,7 @@ nGrad0=0;
 if (cAxeY==A_LOG) {
 	// A log axis cannot show zero or negative values, so the plot is refused.
 	if (fMinAY<=0.0) return -1;
-	j=(int)log10(fMinAY);
+	j=(int)Math.floor(log10(fMinAY));
 	logmin=j;
 	logmax=logmin;
 	nGrad=0;
