@@ -81,10 +81,11 @@ class GKitTest {
             double puissance = Math.pow(10, Math.floor(Math.log10(besoin)));
             double pas = 10 * puissance;
             long decimales = -Math.round(Math.log10(puissance)) - 1;
-            for (int i = GDef.MAXECH - 1; i >= 0; i--) {
-                if (GDef.fTabStep[i] * puissance >= besoin) {
-                    pas = GDef.fTabStep[i] * puissance;
-                    decimales = -Math.round(Math.log10(puissance)) + GDef.nNbDec[i];
+            double[] table = { 1, 2, 2.5, 5 };
+            for (int i = table.length - 1; i >= 0; i--) {
+                if (table[i] * puissance >= besoin) {
+                    pas = table[i] * puissance;
+                    decimales = -Math.round(Math.log10(puissance)) + (table[i] == 2.5 ? 1 : 0);
                 }
             }
             assertEquals(Math.ceil(max / pas), g.nGrad, "max " + max);
