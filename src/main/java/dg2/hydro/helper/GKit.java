@@ -698,8 +698,10 @@ else {
 				TracerLigne(g,px+pw,ty,true);
 				SelLigne(g,0,1);
 				}
-			szWorkBuf=NumberUtil.formatDouble(y,ValueData[0].nFormatDec);
-			TracerTexte(g,xleft,ty+fFontH/2.0,szWorkBuf);
+			if (cLibY!=L_RIEN) {
+				szWorkBuf=NumberUtil.formatDouble(y,ValueData[0].nFormatDec);
+				TracerTexte(g,xleft,ty+fFontH/2.0,szWorkBuf);
+				}
 			}
 		i1++;
 		y+=fYStep;
@@ -811,7 +813,7 @@ switch(cPas){
 		nCtrLibX=jdeb/24;
 		// Numbered labels start at the next whole day when the range begins mid-day.
 		if ((cLibX==L_NOMBRE) && (jdeb%24)!=0) nCtrLibX++;
-		lDate+=(long) nCtrLibX;
+		lDate+=(long) (jdeb/24);
 		break;
 		case P_DECADE:
 		nCtrLibX=jdeb;
@@ -971,7 +973,10 @@ TracerTexte(g,tx,y2-fFontH-fBorder,szUX);
 if (marques!=null) {
 	SelCouleur(g,4);
 	for (i1=0; i1<marques.length; i1++) {
-		ty=py+(fMaxAY-marques[i1])*ValueData[0].fYScale;
+		if (cAxeY==A_LOG)
+			ty=py+(logmax-log10(marques[i1]))*ValueData[0].fYScale;
+		else
+			ty=py+(fMaxAY-marques[i1])*ValueData[0].fYScale;
 		TracerLigne(g,px,ty,false);
 		TracerLigne(g,px+pw,ty,true);
 		// Mark heights are stored in preferred-size pixels (PREFY), not image pixels.
@@ -1024,7 +1029,7 @@ for (i1=0; i1<ValueData.length; i1++) {
 			if (ValueData[i1].cCourbe==C_COMMENTAIRE) {
 				TV=ValueData[i1].fVal[j];
 				if (TV>-9990.0) {
-					TracerRectangle(g,tx,pymax,tx+fXStep,pymin,true);}
+					TracerRectangle(g,tx-fXStep/2.0,pymax,tx+fXStep/2.0,pymin,true);}
 				}
 			else {
 			    if (bFirstPoint) {
@@ -1163,9 +1168,9 @@ uty=(int)(y*fScaleY);
 if ((utx==uOldX) && (uty==uOldY)) return 0;
 if (p) {
 	drawDotsOrLine(g,uOldX,uOldY,utx,uty);
-	// Widths above 2 get a second stroke one pixel right for vertical lines, one pixel down
-	// otherwise; widths 1 and 2 look the same.
-	if (nEpaisseur>2) {
+	// Widths of 2 and more get a second stroke one pixel right for vertical lines, one pixel down
+	// otherwise.
+	if (nEpaisseur>1) {
 		if (uOldX==utx)
 			drawDotsOrLine(g,uOldX+1,uOldY,utx+1,uty);
 		else drawDotsOrLine(g,uOldX,uOldY+1,utx,uty+1);

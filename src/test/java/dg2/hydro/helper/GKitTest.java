@@ -113,6 +113,14 @@ class GKitTest {
     }
 
     @Test
+    void marksFollowTheLogScale() {
+        GKitIO g = ouvrir();
+        g.setMarques(new double[] { 10 }, new String[] { "Alerte" });
+        graphe(g, GKit.A_LOG, 2, 90);
+        assertEquals((g.fY0 + g.fYh / 2) / g.fSizeY * GKit.PREFY, g.marquesY[0], 1);
+    }
+
+    @Test
     void logAxisRefusesZero() {
         GKitIO g = graphe(ouvrir(), GKit.A_LOG, 1, 10);
         g.DefCourbe(0, GKit.C_DROITE, false, false, false, mesure("00000002", 0, 10));
