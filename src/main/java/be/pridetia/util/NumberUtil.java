@@ -13,14 +13,14 @@ public class NumberUtil {
 		if (dec < 0) {
 			return "";
 		}
-		int pos = (value < 0 ? 1 : 0);
 		StringBuffer res = new StringBuffer(Long.toString((long) Math
 				.floor(value * Math.pow(10.0, dec) + 0.5)));
+		int pos = (res.charAt(0) == '-' ? 1 : 0);
 
 		while (res.length() < (dec + pos + 1)) {
 			res.insert(pos, '0');
 		}
-		if (value >= 0) {
+		if (pos == 0) {
 			res.insert(0, ' ');
 		}
 
