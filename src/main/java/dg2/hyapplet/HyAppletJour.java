@@ -225,6 +225,7 @@ public class HyAppletJour extends Applet implements ActionListener {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			tA.setText("Donn\u00e9es indisponibles : " + e);
 		}
 		setCursor(Cursor.getDefaultCursor());
 	}
