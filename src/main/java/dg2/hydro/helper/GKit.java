@@ -190,7 +190,7 @@ if (im==null) {
 	fMaxY=d.height;
 	fScaleX=fMaxX/fSizeX;
 	fScaleY=fMaxY/fSizeY;
-	im=createImage(new Double(fMaxX).intValue(),new Double(fMaxY).intValue());
+	im=createImage((int) fMaxX,(int) fMaxY);
 	}
 g=im.getGraphics();
 g.clearRect(0,0,im.getWidth(this),im.getHeight(this));
@@ -202,7 +202,6 @@ if (bBorder)
 
 TracerGraphe(g);
 g.dispose();
-g=null;
 repaint();
 }
 
@@ -261,7 +260,7 @@ for (int j=0; j<vals.length; j++) {
     // Values at or below -9990 are missing and stored as -9999; others get the measure's offset
     // added.
     if (vals[j]>-9990.0)
-		ValueData[i].fVal[j]=(double)(vals[j]+offset);
+		ValueData[i].fVal[j]=vals[j]+offset;
 	else ValueData[i].fVal[j]=-9999.0;
 	}
 ValueData[i].lDateD= DateUtil.getJour(mes.getDebut());
@@ -369,7 +368,7 @@ if (cTypeGraphe==2) {
 	else szT2=szTitreGraphe;
 	}
 else
-	if (cLibX==3) szT2=DateUtil.format(DateUtil.fromJour(lDeb),"YYYY");
+	if (cLibX==L_RANG) szT2=DateUtil.format(DateUtil.fromJour(lDeb),"YYYY");
 	else szT2=DateUtil.format(DateUtil.fromJour(lDeb),"DD MMMM YYYY au ")+
 			  DateUtil.format(DateUtil.fromJour(lFin),"DD MMMM YYYY");
 
@@ -382,7 +381,7 @@ int cNeedOffset=0;
 int nDec=0;
 if (cTypeGraphe!=2) {
 	for(i=0; i<ValueData.length; i++)
-		if (ValueData[i].mes.getOffset()!=(double)0.0) {
+		if (ValueData[i].mes.getOffset()!=0.0) {
 			cNeedOffset=1;
 			szWorkBuf= NumberUtil.formatDouble(ValueData[i].mes.getOffset(),3);
 			// With 3 decimals, nPos is the separator, and the loop counts significant decimals:
@@ -399,15 +398,15 @@ fCurY=fHEntete+fBorder;
 x1=fBorder;
 x2=x1+6.0;
 x3=x2+2.0;
-x4=x3+((double)3.0)*fFontW;
-x5=x4+((double)21.0)*fFontW;
-x6=x5+((double)21.0)*fFontW;
-x7=x6+((double)21.0)*fFontW;
+x4=x3+3.0*fFontW;
+x5=x4+21.0*fFontW;
+x6=x5+21.0*fFontW;
+x7=x6+21.0*fFontW;
 // Two legend columns when a row fits in half the width.
 if (cTypeGraphe==2)
-	nC=((x7+((double)28.0)*fFontW)>(w1/2.0))?1:2;
+	nC=((x7+28.0*fFontW)>(w1/2.0))?1:2;
 else
-	nC=((x7+((double)cNeedOffset*8*fFontW))>(w1/2.0))?1:2;
+	nC=((x7+cNeedOffset*8*fFontW)>(w1/2.0))?1:2;
 for(i=0; i<ValueData.length; i++) {
 	if ((i%nC)==0) {
 		xo=0.0;
@@ -437,24 +436,24 @@ for(i=0; i<ValueData.length; i++) {
 			TracerTexte(g,x7+xo,fCurY,"Données brutes");
 			}
 	if (cTypeGraphe==2) {
-		if ((x7+((double)28.0)*fFontW)>w1) {
+		if ((x7+28.0*fFontW)>w1) {
 			szWorkBuf=ValueData[i].mes.getMesure();
 			if (szWorkBuf.length()>14)
 				szWorkBuf=szWorkBuf.substring(0,13);
-			if (cLibX!=3) TracerTexte(g,x6+xo,fCurY,szWorkBuf);
+			if (cLibX!=L_RANG) TracerTexte(g,x6+xo,fCurY,szWorkBuf);
 			szT2=DateUtil.format(DateUtil.fromJour(ValueData[i].lDateD),"DDMMMYYYY-")+
 				 DateUtil.format(DateUtil.fromJour(ValueData[i].lDateF),"DDMMMYYYY");
 			TracerTexte(g,x7+xo-6.0*fFontW,fCurY,szT2);
 			}
 		else {
-			if (cLibX!=3)
+			if (cLibX!=L_RANG)
 				TracerTexte(g,x6+xo,fCurY,ValueData[i].mes.getMesure());
 			szT2=DateUtil.format(DateUtil.fromJour(ValueData[i].lDateD),"(DD MMMM YYYY au ")+
 				 DateUtil.format(DateUtil.fromJour(ValueData[i].lDateF),"DD MMMM YYYY)");
 			TracerTexte(g,x7+xo,fCurY,szT2);
 			}
 		} else {
-			if (cLibX!=3)
+			if (cLibX!=L_RANG)
 				TracerTexte(g,x6+xo,fCurY,ValueData[i].mes.getMesure());
 			if (cNeedOffset==1) {
 				szWorkBuf=NumberUtil.formatDouble(ValueData[i].mes.getOffset(),nDec);
@@ -492,7 +491,7 @@ TracerCourbe(Graphics g,double x1,double y1,double x2,double y2)
 {
 double x,px,y,ty,tx,pw,xleft,tyold,TV;
 double fYStep,fXStep,fEch;
-String szUX,szUY,szWorkBuf,dcStr;
+String szUX,szUY,szWorkBuf;
 int i,j,i1;
 long lDate,lDelta;
 boolean bFirstPoint;
@@ -574,7 +573,7 @@ if (cAxeY==A_LOG) {
 	i1=((int)logmax)+3+j;
 	ValueData[0].nFormatDec=j;
 	ValueData[0].nFormatTot=i1;
-	px=xleft+((double)ValueData[0].nFormatTot)*fFontW+2.5;
+	px=xleft+ValueData[0].nFormatTot*fFontW+2.5;
 	// Valeurs globales pour un axe hors-échelle:
 	axemin=fMinAY;
 	axemax=fMaxAY;
@@ -614,7 +613,7 @@ else {
 	i1=((int) Math.floor(log10(x)+0.001))+3+j;
 	ValueData[0].nFormatDec=j;
 	ValueData[0].nFormatTot=i1;
-	px=xleft+((double) ValueData[0].nFormatTot)*fFontW+fBorder;
+	px=xleft+ValueData[0].nFormatTot*fFontW+fBorder;
 	// Only the minimum is snapped to a step multiple. The top grid line may lie above fMaxAY and
 	// is then skipped by the axemax test.
 	j=(int) Math.floor(fMinAY/fYStep);
@@ -637,7 +636,7 @@ else {
 	}
 pw=x2-fBorder-px;
 if (marques!=null) pw-=40.0;
-fXStep=pw/((double)(jfin-jdeb));
+fXStep=pw/(jfin-jdeb);
 fX0=px;
 fXw=pw;
 fY0=py;
@@ -723,20 +722,20 @@ switch(cPas){
 	case P_JOUR:
 		// Here one index is one hour, so a day is 24 steps wide. Daily labels need 2.5 character
 		// widths.
-		y=(fXStep*((double) 24.0));
+		y=fXStep*24.0;
 		if (y>(2.5*fFontW)) {
 			nGrilleMax=2;
 			nGrilleMin=0;
 			nTick=-1;
 			nLib=0;
-			fXOffset=y/((double)2.0);
+			fXOffset=y/2.0;
 			}
 		else {
 			nGrilleMax=2;
 			nGrilleMin=1;
 			nTick=0;
 			nLib=2;
-			fXOffset=y*((double)15.0);
+			fXOffset=y*15.0;
 			}
 		break;
 		case P_DECADE:
@@ -746,7 +745,7 @@ switch(cPas){
 			nGrilleMin=0;
 			nTick=-1;
 			nLib=0;
-			fXOffset=y/((double)2.0);
+			fXOffset=y/2.0;
 			}
 		else
 			if (y>fFontW) {
@@ -754,22 +753,22 @@ switch(cPas){
 				nGrilleMin=1;
 				nTick=0;
 				nLib=2;
-				fXOffset=y*((double)15.0);
+				fXOffset=y*15.0;
 				}
 			else
-				if (y>fFontW/(double)6.0) {
+				if (y>fFontW/6.0) {
 				nGrilleMax=3;
 				nGrilleMin=2;
 				nTick=-1;
 				nLib=2;
-				fXOffset=y*((double)15.0);
+				fXOffset=y*15.0;
 				}
 				else {
 				nGrilleMax=3;
 				nGrilleMin=2;
 				nTick=-1;
 				nLib=3;
-				fXOffset=y*((double)180.0);
+				fXOffset=y*180.0;
 				}
 		break;
 		default:
@@ -779,14 +778,14 @@ switch(cPas){
 			nGrilleMin=2;
 			nTick=-1;
 			nLib=2;
-			fXOffset=y/((double)2.0);
+			fXOffset=y/2.0;
 			}
 		else {
 			nGrilleMax=-1;
 			nGrilleMin=3;
 			nTick=2;
 			nLib=3;
-			fXOffset=y*((double)6.0);
+			fXOffset=y*6.0;
 			}
 		break;
 		}
@@ -813,11 +812,11 @@ switch(cPas){
 		nCtrLibX=jdeb/24;
 		// Numbered labels start at the next whole day when the range begins mid-day.
 		if ((cLibX==L_NOMBRE) && (jdeb%24)!=0) nCtrLibX++;
-		lDate+=(long) (jdeb/24);
+		lDate+=jdeb/24;
 		break;
 		case P_DECADE:
 		nCtrLibX=jdeb;
-		lDate+=(long) jdeb;
+		lDate+=jdeb;
 		break;
 		default:
 		nCtrLibX=jdeb;
@@ -888,41 +887,40 @@ for (i1=jdeb,tx=px; i1<=jfin; i1++,tx+=fXStep,lDate+=lDelta) {
 			}
 		else ty=pymin;
 		SelLigne(g,1,1);
-		TracerLigne(g,tx+((double)fXStep/2.0),pymin,false);
-		TracerLigne(g,tx+((double)fXStep)/2.0,ty,true);
+		TracerLigne(g,tx+fXStep/2.0,pymin,false);
+		TracerLigne(g,tx+fXStep/2.0,ty,true);
 		SelLigne(g,0,1);
 		// A label is drawn only if it starts at or after txfree, which then grows by that label's
 		// width.
 		if (tx>=txfree) {
 			szWorkBuf=Integer.toString(i1+1);
-			TracerTexte(g,((double) tx)+((double)fXStep)/2.0-CalculerLargeur(szWorkBuf)/2.0,
+			TracerTexte(g,tx+fXStep/2.0-CalculerLargeur(szWorkBuf)/2.0,
 						pymin+fFontH,szWorkBuf);
 			switch(i1) {
 			   case 9:
-				dcStr="DCC";
+				szWorkBuf="DCC";
 				break;
 			   case 29:
-			       dcStr="DC1";
+			       szWorkBuf="DC1";
 				break;
 			   case 89:
-			       dcStr="DC3";
+			       szWorkBuf="DC3";
 				break;
 			   case 179:
-			       dcStr="DC6";
+			       szWorkBuf="DC6";
 				break;
 			   case 269:
-			       dcStr="DC9";
+			       szWorkBuf="DC9";
 				break;
 			   case 354:
-			       dcStr="DCE";
+			       szWorkBuf="DCE";
 				break;
 			   default:
-				dcStr="DC";
+				szWorkBuf="DC";
 				break;
 				  }
-			szWorkBuf=dcStr;
-			TracerTexte(g,((double) tx)+((double)fXStep)/2.0-CalculerLargeur(szWorkBuf)/2.0,
-						pymin+((double)2.0)*fFontH,szWorkBuf);
+			TracerTexte(g,tx+fXStep/2.0-CalculerLargeur(szWorkBuf)/2.0,
+						pymin+2.0*fFontH,szWorkBuf);
 			txfree+=CalculerLargeur(szWorkBuf);
 			}
 		}
@@ -1044,7 +1042,7 @@ for (i1=0; i1<ValueData.length; i1++) {
 						// A step runs level at the old value to half a step back, then vertically
 						// to the new value, then level to the new point, each part clamped to the
 						// plot band.
-						double ttx=tx-fXStep/(double)2.0;
+						double ttx=tx-fXStep/2.0;
 				 if ((!bClip) || ((tyold>=pymax) && (tyold<=pymin))) TracerLigne(g,ttx,tyold,true);
 							if (bClip && tyold<pymax) TracerLigne(g,ttx,pymax,false);
 							if (bClip && tyold>pymin) TracerLigne(g,ttx,pymin,false);
@@ -1080,7 +1078,7 @@ for (i1=0; i1<ValueData.length; i1++) {
 		}
   	}
 	if (ValueData[i1].bMarque) {
-		tx=px+((double)fXStep)/2.0;
+		tx=px+fXStep/2.0;
 		for (j=jdeb; j<jfin; j++,tx+=fXStep) {
 			TV=ValueData[i1].fVal[j];
 			if (!(TV>-9990.0)) continue;
@@ -1113,8 +1111,8 @@ if (h<2.5) i=0; else
 g.setFont(hFont[i]);
 fmCur=g.getFontMetrics(hFont[i]);
 // Average letter width and line height in logical units; both need the scale set in SetRedraw.
-fFontW=((double)fmCur.stringWidth("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"))/(52.0*fScaleX);
-fFontH=((double)fmCur.getHeight())/fScaleY;
+fFontW=fmCur.stringWidth("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ")/(52.0*fScaleX);
+fFontH=fmCur.getHeight()/fScaleY;
 return 0;
 }
 
@@ -1150,8 +1148,8 @@ CalculerLargeur(String s)
 {
 double w;
 // Angled text is stacked one character per line, so it is measured in line heights.
-if (bAngle) w=(double)s.length()*fFontH;
-else w=((double)fmCur.stringWidth(s))/fScaleX;
+if (bAngle) w=s.length()*fFontH;
+else w=fmCur.stringWidth(s)/fScaleX;
 return w;
 }
 
@@ -1226,7 +1224,7 @@ int tx,ty;
 tx=(int)(x*fScaleX);
 ty=(int)(y*fScaleY);
 if (bAngle) {
-	tx=(int)(tx-(((double) fFontW*fScaleX+(double) fmCur.getDescent())));
+	tx=(int)(tx-(fFontW*fScaleX+fmCur.getDescent()));
 	ty=(int)(ty-(fFontH*fScaleY*(s.length()-0.75)));
 	for (int i=0; i<s.length(); i++) {
 		g.drawString(s.substring(i,i+1),tx,ty);
@@ -1257,7 +1255,7 @@ String m;
 m="ox+*#=".substring(is,is+1);
 tx=(int)((x-CalculerLargeur(m)/2.0)*fScaleX);
 ty=(int)((y+fFontH/4.0)*fScaleY);
-g.drawString("ox+*#=".substring(is,is+1),tx,ty);
+g.drawString(m,tx,ty);
 fOldX=-1.0;
 fOldY=-1.0;
 uOldX=-1;
