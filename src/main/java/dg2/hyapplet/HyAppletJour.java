@@ -4,6 +4,7 @@ import be.pridetia.util.DateUtil;
 
 import dg2.hydro.helper.Commentaire;
 import dg2.hydro.helper.GDef;
+import dg2.hydro.helper.GKit;
 import dg2.hydro.helper.GKitIO;
 import dg2.hydro.helper.Mesure;
 
@@ -53,8 +54,7 @@ public class HyAppletJour extends Applet implements ActionListener {
 		p1.add(p2, "Center");
 
 		tA = new TextArea("", 3, 80, TextArea.SCROLLBARS_VERTICAL_ONLY);
-		Font newF = new Font("sansserif", Font.PLAIN, 10);
-		tA.setFont(newF);
+		tA.setFont(new Font("sansserif", Font.PLAIN, 10));
 		tA.setEditable(false);
 		p2.add(tA, "South");
 
@@ -76,7 +76,7 @@ public class HyAppletJour extends Applet implements ActionListener {
 		try {
 			anneeFin = Integer.parseInt(getParameter("anneeFin"));
 		} catch (Exception e) {
-		};
+		}
 		debut = Integer.parseInt(getParameter("debut"));
 		fin = Integer.parseInt(getParameter("fin"));
 	}
@@ -133,7 +133,7 @@ public class HyAppletJour extends Applet implements ActionListener {
 		nextYear.setEnabled(anneeFin < fin);
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		tA.setText("");
-		tA.setBackground(new Color(255, 255, 255));
+		tA.setBackground(Color.white);
 
 		try {
 			InputStream is = new URL(getCodeBase(), "hymesjour.do?mesure="
@@ -203,17 +203,16 @@ public class HyAppletJour extends Applet implements ActionListener {
 			mbrute.setVal(bval);
 			mcom.setVal(cval);
 			
-			int maxC = 3;
-			gkit.OuvrirGraphe(maxC, (byte) 0,
-					(byte) 1);
-			gkit.DefAxeX((byte) 2, true, null);
-			gkit.DefAxeY((byte) 0, (byte) 1,
+			gkit.OuvrirGraphe(3, (byte) 0,
+					GKit.P_DECADE);
+			gkit.DefAxeX(GKit.L_DATE, true, null);
+			gkit.DefAxeY(GKit.A_LIN, GKit.L_NOMBRE,
 					true, GDef.getUnites(m.getCodeMesure()), 0);
 
-			byte type_courbe = 1;
-			if (code.charAt(7) == '5' ) type_courbe = 2;
+			byte type_courbe = GKit.C_DROITE;
+			if (code.charAt(7) == '5' ) type_courbe = GKit.C_STEP;
 
-			gkit.DefCourbe(0, (byte) 4, false, false, false, mcom);
+			gkit.DefCourbe(0, GKit.C_COMMENTAIRE, false, false, false, mcom);
 			gkit.DefCourbe(1, type_courbe, false, false, false, m);
 			gkit.DefCourbe(2, type_courbe, false, false, false, mbrute);
 
