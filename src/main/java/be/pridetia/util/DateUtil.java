@@ -169,7 +169,7 @@ public class DateUtil {
 		long total = annee * 365 + jour + (annee - 1) / 4;
 
 		if (mois > 0) {
-			total += (long) NbJ[mois - 1];
+			total += NbJ[mois - 1];
 		}
 
 		if (isBissextile(annee) && mois > 1) {

@@ -56,7 +56,7 @@ public class NumberUtil {
 
 		s = s.replace(',', '.');
 
-		return new Double(s);
+		return Double.parseDouble(s);
 	}
 
 	public static String formatInt(int value, int width) {
